@@ -59,7 +59,7 @@ import com.alvenor.mlxiaomingclick.wxapi.YYPaySDK;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
 import com.xiaoyi.intentsdklibrary.SDK.Action.AsconnectBean;
-import com.xiaoyi.intentsdklibrary.Utils.MathUtils;
+import com.alvenor.mlxiaomingclick.Util.MathUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;

@@ -1,0 +1,4 @@
+package com.alvenor.mlxiaomingclick.Bean;
+
+public class ResloveViewBean {
+}
