@@ -8,6 +8,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvenor.mlxiaomingclick.AD.MyApp;
@@ -71,14 +74,27 @@ public abstract class AppTest {
         clickText(decor(ShadowDialog.getLatestDialog()), text);
     }
 
+    /** Clicks the view showing exactly this text: its clickable ancestor, or its row in a list. */
     protected static void clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (clickItem(root, text)) return;
         java.util.ArrayList<View> views = new java.util.ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
-            if (!(view instanceof TextView) || text.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                break;
+            if (view instanceof TextView && !text.equals(((TextView) view).getText().toString())) continue;
+            for (View c = view; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) c.getParent();
+                    int position = list.getPositionForView(c);
+                    list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+                if (c.hasOnClickListeners()) {
+                    c.performClick();
+                    break;
+                }
             }
+            break;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -90,6 +106,76 @@ public abstract class AppTest {
     protected static String clip() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The user turns this app's accessibility service on in the system settings. */
+    protected static void enableAccessibility() {
+        Context app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsService");
+    }
+
+    protected static void shadowIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static android.app.Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the list item (laid out or not) whose text is this one. */
+    private static boolean clickItem(View view, String text) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickItem(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text fields of the newest dialog, in order. */
+    protected static List<EditText> edits() {
+        List<EditText> out = new java.util.ArrayList<>();
+        collect(decor(dialog()), out);
+        return out;
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (work done on other threads posts back to it). */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lays a list out so that its rows exist. */
+    protected static <T extends View> T layout(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
     }
 
     protected static View decor(Activity activity) {
