@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.alvenor.mlxiaomingclick.AD.MyApp;
 import com.alvenor.mlxiaomingclick.Activity.MainActivity;
 import com.alvenor.mlxiaomingclick.App.BackgroundExecutor;
+import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsService;
+import com.xiaoyi.intentsdklibrary.SDK.SDK;
+import com.yhao.floatwindow.FloatWindow;
 import com.youyi.yypaylibrary.YYPayService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +46,11 @@ public abstract class AppTest {
         EventBus.getDefault().register(MyApp.getInstance());
         MyApp.mIsInit = false;
         YYPayService.setPaid(false);
+        Field windows = FloatWindow.class.getDeclaredField("mWindows");
+        windows.setAccessible(true);
+        ((java.util.Map<?, ?>) windows.get(null)).clear();
+        SDK.isRunning = SDK.pause = MyApp.isRunningHand = MyApp.isRunningHandPlus = false;
+        ActionAsService.mService = null;
     }
 
     /** Waits for the background executor's queued work, then runs what it posted to the main thread. */
@@ -113,6 +121,34 @@ public abstract class AppTest {
         Context app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsService");
+    }
+
+    /** The accessibility service is on and connected; returns it so that its gestures can be read. */
+    protected static ActionAsService connectAccessibility() {
+        enableAccessibility();
+        ActionAsService.mService = org.robolectric.Robolectric.setupService(ActionAsService.class);
+        return ActionAsService.mService;
+    }
+
+    /** Stores an automation of clicks at the given x,y pairs (press time 60 ms, no delay). */
+    protected static com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean clicks(String name, int repeat, int... xy) {
+        List<com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean> actions = new java.util.ArrayList<>();
+        for (int i = 0; i < xy.length; i += 2) {
+            com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean action = new com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean();
+            action.setActionType(com.alvenor.mlxiaomingclick.Action.Enum.ActionEnum.Click_pro);
+            action.setEnable(true);
+            action.setMs(true);
+            com.alvenor.mlxiaomingclick.Action.DetailBean detail = new com.alvenor.mlxiaomingclick.Action.DetailBean();
+            detail.setClickXY(xy[i], xy[i + 1]);
+            detail.setPressTime(60);
+            detail.setRepeat(1);
+            action.setDetailBean(detail);
+            actions.add(action);
+        }
+        com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean bean = new com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean(
+                null, name, name, true, repeat, actions, "", 99, "");
+        com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil.getInstance().add(bean);
+        return bean;
     }
 
     protected static void shadowIdle() {

@@ -134,6 +134,7 @@ public class AutoThread extends Thread {
                     if (!ActionAsSDK.getInstance().clickXY(detail.getClickX(), detail.getClickY(), detail.getPressTime())) {
                         log("点击失败(" + detail.getClickX() + "," + detail.getClickY() + ")：无障碍未连接", LogBeanSqlUtil.LogLevel.warn);
                     }
+                    sleepMs(detail.getPressTime());
                 }
                 break;
             case Tool_shortcut:
