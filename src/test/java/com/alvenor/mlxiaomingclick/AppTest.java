@@ -82,6 +82,13 @@ public abstract class AppTest {
         clickText(decor(ShadowDialog.getLatestDialog()), text);
     }
 
+    /** All the texts shown in the view, after laying it out. */
+    protected static String textOf(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(layout(view), out);
+        return out.toString();
+    }
+
     /** Clicks the view showing exactly this text: its clickable ancestor, or its row in a list. */
     protected static void clickText(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1367,6 +1367,7 @@ public class MyApp extends Application {
                     FloatWindow.destroy("floatViewClickPlus" + i);
                 } catch (Exception e) {
                 }
+                if (!FloatUtil.getShowFlowClickPlus(getContext(), i)) continue;
                 View inflate = View.inflate(getContext(), R.layout.layout_float_click_plus, null);
                 TextView textView = inflate.findViewById(R.id.id_float_num);
                 textView.setText((i + 1) + "");

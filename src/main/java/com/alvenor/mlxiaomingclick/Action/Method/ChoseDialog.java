@@ -36,6 +36,7 @@ public class ChoseDialog {
     private final Context mContext = MyApp.getContext();
     private final DetailBean mDetail = new DetailBean();
     private OnActionBeanListener mListener;
+    private boolean mIsBind;
 
     private interface OnSure {
         boolean sure();
@@ -47,6 +48,7 @@ public class ChoseDialog {
 
     public void choseAction(boolean isBind, OnActionBeanListener listener) {
         mListener = listener;
+        mIsBind = isBind;
         mDetail.setPressTime(50);
         mDetail.setRepeat(1);
         List<ActionEnum> enums = new ArrayList<>();
@@ -128,7 +130,7 @@ public class ChoseDialog {
             MyApp.mOnActionViewLongClickListener = null;
             mDetail.setClickXY(nx, ny);
             FloatManager.setFloat(FloatType.action, false);
-            EventBus.getDefault().post(new ResumeActivityBean(false));
+            if (!mIsBind) EventBus.getDefault().post(new ResumeActivityBean(false));
             done(ActionEnum.Click_pro);
         };
     }
