@@ -61,6 +61,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the automation in the list and confirms. */
+    protected static void run(MainActivity main, String name) {
+        EventBus.getDefault().post(new com.alvenor.mlxiaomingclick.Bean.ChangeAutoBean());
+        View list = layout(main.findViewById(R.id.recyclerView));
+        clickText(list, name);
+        clickText(decor(dialog()), "确定");
+    }
+
     protected static MainActivity startMain() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -396,9 +396,6 @@ public class MyApp extends Application {
             FloatWindow.destroy("actionView");
             View inflate = View.inflate(getContext(), R.layout.layout_action, null);
             mViewXY = inflate.findViewById(R.id.id_view_xy);
-            int x = AutoUtils.getFloatViewXY().x;
-            int y = AutoUtils.getFloatViewXY().y;
-            mViewXY.setText(x + "," + y);
             int size = getFloatPointWidth();
             FloatWindow.with(getApplicationContext())
                     .setView(inflate)
@@ -409,6 +406,10 @@ public class MyApp extends Application {
                     .setDesktopShow(true)
                     .setMoveStyle(500, new AccelerateInterpolator())
                     .build();
+            int x = AutoUtils.getFloatViewXY().x;
+            int y = AutoUtils.getFloatViewXY().y;
+            mViewXY.setText(x + "," + y);
+            showVieXY(FloatUtil.getViewXY(this));
             FloatManager.setFloat(FloatType.action, false);
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override

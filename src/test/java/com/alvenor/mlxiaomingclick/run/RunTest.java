@@ -77,11 +77,4 @@ public class RunTest extends AppTest {
         assertFalse(SDK.isRunning);
         assertEquals("部分动作需要VIP才支持执行！", ((TextView) decor(dialog()).findViewById(R.id.id_msg)).getText().toString());
     }
-
-    static void run(MainActivity main, String name) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.alvenor.mlxiaomingclick.Bean.ChangeAutoBean());
-        android.support.v7.widget.RecyclerView list = layout(main.findViewById(R.id.recyclerView));
-        clickText(list, name);
-        clickText(decor(dialog()), "确定");
-    }
 }

@@ -42,7 +42,7 @@ public class StopTest extends AppTest {
                 () -> main.sendBroadcast(new Intent("StopAuto").setPackage(main.getPackageName())),
                 () -> EventBus.getDefault().post(new DelayEndTime(0, 0, 1))};
         for (Runnable stop : stops) {
-            RunTest.run(main, "无限");
+            run(main, "无限");
             assertTrue(SDK.isRunning);
             stop.run();
             waitFor(() -> !SDK.isRunning);
@@ -53,7 +53,7 @@ public class StopTest extends AppTest {
         stopping.getActionList().get(1).setActionType(ActionEnum.Other_stop);
         AutoBeanSqlUtil.getInstance().add(stopping);
         int before = shadowOf(service).getGesturesDispatched().size();
-        RunTest.run(main, "中途停止");
+        run(main, "中途停止");
         waitFor(() -> !SDK.isRunning);
         Thread.sleep(300);
         assertEquals(before + 1, shadowOf(service).getGesturesDispatched().size());

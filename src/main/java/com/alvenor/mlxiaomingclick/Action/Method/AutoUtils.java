@@ -78,9 +78,11 @@ public class AutoUtils {
         int x = (int) FloatUtil.getFloatX(context, "actionView");
         int y = (int) FloatUtil.getFloatY(context, "actionView");
         IFloatWindow window = FloatWindow.get("actionView");
-        if (window != null && window.getView() != null) {
-            x += window.getView().getWidth() / 2;
-            y += window.getView().getHeight() / 2;
+        if (window != null && window.getView().getParent() != null) {
+            //窗口的大小，视图未布局时也可用
+            android.view.ViewGroup.LayoutParams lp = ((android.view.View) window.getView().getParent()).getLayoutParams();
+            x += lp.width / 2;
+            y += lp.height / 2;
         }
         return new Point(x, y);
     }
