@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
@@ -14,8 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvenor.mlxiaomingclick.AD.MyApp;
+import com.alvenor.mlxiaomingclick.Action.DetailBean;
+import com.alvenor.mlxiaomingclick.Action.Enum.ActionEnum;
 import com.alvenor.mlxiaomingclick.Activity.MainActivity;
 import com.alvenor.mlxiaomingclick.App.BackgroundExecutor;
+import com.alvenor.mlxiaomingclick.Bean.ChangeAutoBean;
+import com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean;
+import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean;
+import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsService;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
 import com.yhao.floatwindow.FloatWindow;
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +71,7 @@ public abstract class AppTest {
 
     /** Taps the automation in the list and confirms. */
     protected static void run(MainActivity main, String name) {
-        EventBus.getDefault().post(new com.alvenor.mlxiaomingclick.Bean.ChangeAutoBean());
+        EventBus.getDefault().post(new ChangeAutoBean());
         View list = layout(main.findViewById(R.id.recyclerView));
         clickText(list, name);
         clickText(decor(dialog()), "确定");
@@ -92,7 +100,7 @@ public abstract class AppTest {
 
     /** All the texts shown in the view, after laying it out. */
     protected static String textOf(View view) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         texts(layout(view), out);
         return out.toString();
     }
@@ -101,7 +109,7 @@ public abstract class AppTest {
     protected static void clickText(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         if (clickItem(root, text)) return;
-        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
             if (view instanceof TextView && !text.equals(((TextView) view).getText().toString())) continue;
@@ -134,35 +142,35 @@ public abstract class AppTest {
     /** The user turns this app's accessibility service on in the system settings. */
     protected static void enableAccessibility() {
         Context app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsService");
     }
 
     /** The accessibility service is on and connected; returns it so that its gestures can be read. */
     protected static ActionAsService connectAccessibility() {
         enableAccessibility();
-        ActionAsService.mService = org.robolectric.Robolectric.setupService(ActionAsService.class);
+        ActionAsService.mService = Robolectric.setupService(ActionAsService.class);
         return ActionAsService.mService;
     }
 
     /** Stores an automation of clicks at the given x,y pairs (press time 60 ms, no delay). */
-    protected static com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean clicks(String name, int repeat, int... xy) {
-        List<com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean> actions = new java.util.ArrayList<>();
+    protected static AutoBean clicks(String name, int repeat, int... xy) {
+        List<ActionBean> actions = new ArrayList<>();
         for (int i = 0; i < xy.length; i += 2) {
-            com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean action = new com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean();
-            action.setActionType(com.alvenor.mlxiaomingclick.Action.Enum.ActionEnum.Click_pro);
+            ActionBean action = new ActionBean();
+            action.setActionType(ActionEnum.Click_pro);
             action.setEnable(true);
             action.setMs(true);
-            com.alvenor.mlxiaomingclick.Action.DetailBean detail = new com.alvenor.mlxiaomingclick.Action.DetailBean();
+            DetailBean detail = new DetailBean();
             detail.setClickXY(xy[i], xy[i + 1]);
             detail.setPressTime(60);
             detail.setRepeat(1);
             action.setDetailBean(detail);
             actions.add(action);
         }
-        com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean bean = new com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean(
+        AutoBean bean = new AutoBean(
                 null, name, name, true, repeat, actions, "", 99, "");
-        com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil.getInstance().add(bean);
+        AutoBeanSqlUtil.getInstance().add(bean);
         return bean;
     }
 
@@ -201,7 +209,7 @@ public abstract class AppTest {
 
     /** The text fields of the newest dialog, in order. */
     protected static List<EditText> edits() {
-        List<EditText> out = new java.util.ArrayList<>();
+        List<EditText> out = new ArrayList<>();
         collect(decor(dialog()), out);
         return out;
     }

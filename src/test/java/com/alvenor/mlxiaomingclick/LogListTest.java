@@ -3,7 +3,6 @@ package com.alvenor.mlxiaomingclick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 public class LogListTest extends AppTest {
 
@@ -25,7 +23,7 @@ public class LogListTest extends AppTest {
     public void logsNewestFirstTintedCopiedDeletedAndCleared() throws Exception {
         MainActivity main = startMain();
         LogBeanSqlUtil.getInstance().addLog("旧日志", LogBeanSqlUtil.LogLevel.normal);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(5);
         LogBeanSqlUtil.getInstance().addLog("新日志", LogBeanSqlUtil.LogLevel.err);
         main.findViewById(R.id.top_setting).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);

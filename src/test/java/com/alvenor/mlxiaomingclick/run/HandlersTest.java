@@ -54,6 +54,7 @@ public class HandlersTest extends AppTest {
         EventBus.getDefault().post(new AsToastBean("提示一下"));
         assertEquals("提示一下", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new AsconnectBean(true));
+        Thread.sleep(5);
         EventBus.getDefault().post(new AsconnectBean(false));
         assertEquals("无障碍已关闭", LogBeanSqlUtil.getInstance().searchAll().get(0).getLogName());
         assertEquals("无障碍已开启", LogBeanSqlUtil.getInstance().searchAll().get(1).getLogName());
