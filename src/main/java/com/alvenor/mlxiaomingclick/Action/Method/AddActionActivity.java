@@ -15,6 +15,7 @@ import com.alvenor.mlxiaomingclick.Bean.SQL.ActionBean;
 import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean;
 import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil;
 import com.alvenor.mlxiaomingclick.R;
+import com.alvenor.mlxiaomingclick.Util.MathUtils;
 import com.alvenor.mlxiaomingclick.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
@@ -79,7 +80,7 @@ public class AddActionActivity extends AppCompatActivity {
         }
         int repeat;
         try {
-            repeat = Integer.parseInt(mIdRepeat.getText().toString().trim());
+            repeat = MathUtils.parseInt(mIdRepeat.getText().toString());
         } catch (NumberFormatException e) {
             repeat = 1;
         }

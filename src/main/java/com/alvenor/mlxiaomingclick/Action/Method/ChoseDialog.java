@@ -21,6 +21,7 @@ import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean;
 import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil;
 import com.alvenor.mlxiaomingclick.Float.FloatManager;
 import com.alvenor.mlxiaomingclick.Float.FloatType;
+import com.alvenor.mlxiaomingclick.Util.MathUtils;
 import com.alvenor.mlxiaomingclick.Util.TimeUtils;
 import com.alvenor.mlxiaomingclick.wxapi.YYPaySDK;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
@@ -112,7 +113,7 @@ public class ChoseDialog {
         layout.addView(y);
         showInput("点击位置", layout, true, () -> {
             try {
-                mDetail.setClickXY(Integer.parseInt(x.getText().toString().trim()), Integer.parseInt(y.getText().toString().trim()));
+                mDetail.setClickXY(MathUtils.parseInt(x.getText().toString()), MathUtils.parseInt(y.getText().toString()));
             } catch (NumberFormatException e) {
                 ToastUtil.warning("请输入正确的坐标");
                 return false;

@@ -100,10 +100,7 @@ public class AutoBeanSqlUtil {
 
     /** sortNum for a new automation: above every stored one (searchAll's default order is sortNum descending). */
     public int nextSortNum() {
-        int max = 0;
-        for (AutoBean bean : mAutoBeanDao.loadAll()) {
-            max = Math.max(max, bean.getSortNum());
-        }
-        return max + 1;
+        List<AutoBean> top = mAutoBeanDao.queryBuilder().orderDesc(AutoBeanDao.Properties.SortNum).limit(1).list();
+        return top.isEmpty() ? 1 : top.get(0).getSortNum() + 1;
     }
 }
