@@ -389,6 +389,7 @@ private static final String TAG="AutoFragment";
                     break;
                 default:
                     viewHolder.btSwitch.setVisibility(View.VISIBLE);
+                    viewHolder.btSwitch.setOnCheckedChangeListener(null);//复用的行先去掉上一条的监听
                     if (bean.getIsEnable()) {
                         viewHolder.btSwitch.setChecked(true);
                     } else {

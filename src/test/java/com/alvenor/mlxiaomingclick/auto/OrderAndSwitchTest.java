@@ -1,6 +1,7 @@
 package com.alvenor.mlxiaomingclick.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +10,15 @@ import android.view.View;
 
 import com.alvenor.mlxiaomingclick.Activity.MainActivity;
 import com.alvenor.mlxiaomingclick.AppTest;
+import com.alvenor.mlxiaomingclick.Bean.ChangeAutoBean;
 import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBean;
 import com.alvenor.mlxiaomingclick.Bean.SQL.AutoBeanSqlUtil;
 import com.alvenor.mlxiaomingclick.Fragment.AutoFragment;
 import com.alvenor.mlxiaomingclick.R;
 import com.alvenor.mlxiaomingclick.Util.DataUtil;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -39,7 +44,7 @@ public class OrderAndSwitchTest extends AppTest {
         DataUtil.setAutoSortNum(main, -1);
         List<String> before = names();
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        ((AutoFragment.AutoAdapter) ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) list.getAdapter()).getOriginAdapter()).sortData(0, 1);
+        ((AutoFragment.AutoAdapter) ((SwipeAdapterWrapper) list.getAdapter()).getOriginAdapter()).sortData(0, 1);
         List<String> after = names();
         assertEquals(before.get(0), after.get(1));
         assertEquals(before.get(1), after.get(0));
@@ -54,6 +59,20 @@ public class OrderAndSwitchTest extends AppTest {
         assertEquals(View.VISIBLE, timed.getVisibility());
         timed.performClick();
         assertTrue(AutoBeanSqlUtil.getInstance().searchAll().get(2).getIsEnable());
+    }
+
+    @Test
+    public void aSwitchedOffTimedAutomationStaysOffWhenItsRowIsReboundForAnother() throws Exception {
+        MainActivity main = startMain();
+        AutoBean on = clicks("定时开", 1, 1, 1);
+        on.setExecuteTime("08:00");
+        AutoBeanSqlUtil.getInstance().add(on);
+        EventBus.getDefault().post(new ChangeAutoBean());
+        RecyclerView.Adapter adapter = ((SwipeAdapterWrapper) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter()).getOriginAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(row, 3);
+        adapter.onBindViewHolder(row, 0);
+        assertFalse(AutoBeanSqlUtil.getInstance().searchAll().get(3).getIsEnable());
     }
 
     private static List<String> names() {
