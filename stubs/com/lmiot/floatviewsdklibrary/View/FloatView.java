@@ -1,4 +1,5 @@
 // Stand-in for the lmiot float ball view: a round ball that reads a click or a swipe in four directions.
+// A hold reports the mode it has (NONE while still); only the release turns a still touch into CLICK.
 package com.lmiot.floatviewsdklibrary.View;
 
 import android.content.Context;
@@ -24,7 +25,7 @@ public class FloatView extends View {
         @Override
         public void run() {
             mHeld = true;
-            mListener.result(false, now());
+            mListener.result(false, mMode);
         }
     };
 
@@ -66,7 +67,7 @@ public class FloatView extends View {
                 }
                 if (mode != mMode) {
                     mMode = mode;
-                    if (mHeld) mListener.result(false, now());
+                    if (mHeld) mListener.result(false, mMode);
                 }
                 break;
             case MotionEvent.ACTION_UP:

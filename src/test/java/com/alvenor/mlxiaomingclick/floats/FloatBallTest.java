@@ -45,11 +45,16 @@ public class FloatBallTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         gesture(0, 0, 1000);
-        assertEquals("单击:显示自动化列表", ((TextView) decor(dialog()).findViewById(R.id.id_top_tip)).getText().toString());
-        DataUtil.setDirectData(main, BindFloatEnum.CLICK, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        gesture(0, 0, 1000);
-        assertEquals("单击:未设置动作", ((TextView) decor(dialog()).findViewById(R.id.id_top_tip)).getText().toString());
+        shown = ShadowDialog.getShownDialogs().size();
+        YYFloatButton.getFloatView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 500, 0));
+        waitFor(() -> !SDK.isRunning);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(textOf(decor(dialog())).contains("点击示例"));
+        gesture(0, -100, 1000);
+        assertEquals("上滑:打开系统设置", ((TextView) decor(dialog()).findViewById(R.id.id_top_tip)).getText().toString());
+        DataUtil.setDirectData(main, BindFloatEnum.UP, null);
+        gesture(0, -100, 1000);
+        assertEquals("上滑:未设置动作", ((TextView) decor(dialog()).findViewById(R.id.id_top_tip)).getText().toString());
     }
 
     @Test
