@@ -1,4 +1,4 @@
-// Stand-in for the intent SDK's view picker: a tap on the overlay reports its x,y.
+// Stand-in for the intent SDK's view picker: a tap on the overlay shows and reports its x,y.
 package com.xiaoyi.intentsdklibrary.SDK.FloatView;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.xiaoyi.intentsdklibrary.Bean.ViewBean;
 
@@ -26,8 +27,9 @@ public class NoteInfoViewSDK extends BaseFloatView {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     hide();
-                    if (mListener != null)
-                        mListener.result(new ViewBean(), (int) event.getRawX() + "," + (int) event.getRawY());
+                    String xy = (int) event.getRawX() + "," + (int) event.getRawY();
+                    Toast.makeText(v.getContext(), xy, Toast.LENGTH_SHORT).show();
+                    if (mListener != null) mListener.result(new ViewBean(), xy);
                 }
                 return true;
             }

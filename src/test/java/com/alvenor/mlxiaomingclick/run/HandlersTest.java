@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.alvenor.mlxiaomingclick.Activity.MainActivity;
@@ -66,6 +67,8 @@ public class HandlersTest extends AppTest {
         EventBus.getDefault().post(new ResloveViewBean());
         shadowIdle();
         assertTrue(NoteInfoViewSDK.getInstance().getView().isAttachedToWindow());
+        NoteInfoViewSDK.getInstance().getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 340, 0));
+        assertEquals("120,340", ShadowToast.getTextOfLatestToast());
     }
 
     private static void send(MainActivity main, String action) {
