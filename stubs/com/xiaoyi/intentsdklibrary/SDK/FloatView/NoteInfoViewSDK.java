@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.xiaoyi.intentsdklibrary.Bean.ViewBean;
+import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 public class NoteInfoViewSDK extends BaseFloatView {
     private static final NoteInfoViewSDK ourInstance = new NoteInfoViewSDK();
@@ -28,7 +28,7 @@ public class NoteInfoViewSDK extends BaseFloatView {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     hide();
                     String xy = (int) event.getRawX() + "," + (int) event.getRawY();
-                    Toast.makeText(v.getContext(), xy, Toast.LENGTH_SHORT).show();
+                    ToastUtil.info(xy);
                     if (mListener != null) mListener.result(new ViewBean(), xy);
                 }
                 return true;
