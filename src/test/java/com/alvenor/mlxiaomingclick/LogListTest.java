@@ -49,7 +49,7 @@ public class LogListTest extends AppTest {
 
         clickText(activity.findViewById(R.id.id_title_bar), "清空");
         clickDialog("确定");
-        assertEquals(0, LogBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(0, layout(list).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty).getVisibility());
     }
 }

@@ -91,10 +91,10 @@ public class LogListActivity extends BaseActivity {
     public void showListView() {
         List<LogBean> list = LogBeanSqlUtil.getInstance().searchAll();
 
-        // An empty result only shows the empty view; the recycler's current adapter is not
-        // replaced in this branch.
+        // An empty result shows the empty view and drops the old adapter, so no deleted row stays.
         if (list.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdRecycle.setAdapter(null);
         } else {
 
             mIdEmpty.setVisibility(View.GONE);

@@ -433,14 +433,14 @@ private static final String TAG="AutoFragment";
             viewHolder.btMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showMoreDialog(mList.get(position));
+                    showMoreDialog(bean);
                 }
             });
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialog(getString(R.string.t02), "您是否要执行：" + mainName, "execute", mList.get(position));
+                    showDialog(getString(R.string.t02), "您是否要执行：" + mainName, "execute", bean);
                 }
             });
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

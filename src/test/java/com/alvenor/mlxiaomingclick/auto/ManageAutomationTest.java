@@ -36,10 +36,6 @@ public class ManageAutomationTest extends AppTest {
         assertEquals("改过的名字", saved.getAutoName());
         assertEquals(2, saved.getActionList().size());
         assertEquals(3, AutoBeanSqlUtil.getInstance().searchAll().size());
-
-        layout(list).getChildAt(1).findViewById(R.id.id_auto_more).performClick();
-        clickText(decor(dialog()), "重新编辑");
-        assertEquals(AutoBeanSqlUtil.getInstance().searchAll().get(1).getAutoID(), nextStarted().getStringExtra("autoID"));
     }
 
     @Test

@@ -43,11 +43,14 @@ public class OrderAndSwitchTest extends AppTest {
 
         DataUtil.setAutoSortNum(main, -1);
         List<String> before = names();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = layout(main.findViewById(R.id.recyclerView));
         ((AutoFragment.AutoAdapter) ((SwipeAdapterWrapper) list.getAdapter()).getOriginAdapter()).sortData(0, 1);
         List<String> after = names();
         assertEquals(before.get(0), after.get(1));
         assertEquals(before.get(1), after.get(0));
+        list.getChildAt(1).findViewById(R.id.id_auto_more).performClick();
+        clickText(decor(dialog()), "重新编辑");
+        assertEquals(after.get(0), nextStarted().getStringExtra("name"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.alvenor.mlxiaomingclick.Action.Enum.ActionEnum;
 import com.alvenor.mlxiaomingclick.Activity.MainActivity;
 import com.alvenor.mlxiaomingclick.AppTest;
 import com.alvenor.mlxiaomingclick.Float.BindFloatEnum;
