@@ -784,7 +784,7 @@ public class MyApp extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMyReceive, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMyReceive, filter);
+            registerReceiver(mMyReceive, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

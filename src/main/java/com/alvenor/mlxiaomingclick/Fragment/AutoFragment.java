@@ -98,7 +98,8 @@ private static final String TAG="AutoFragment";
     }
 
     public AutoFragment(Context context) {
-        // mContext is set only by this constructor. The no-argument constructor leaves it null.
+        // A fragment the system restores through the no-argument constructor takes its Activity
+        // as mContext in onCreateView.
         this.mContext = context;
     }
 
@@ -133,6 +134,7 @@ private static final String TAG="AutoFragment";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_auto, null);
         // The isRegistered guard keeps a recreated view from registering twice. The matching
         // unregister is in onDestroyView.

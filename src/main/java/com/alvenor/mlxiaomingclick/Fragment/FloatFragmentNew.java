@@ -72,7 +72,8 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is assigned only here, and every click handler and row relies on it.
+     * Every click handler and row relies on mContext; a fragment the system restores through the
+     * no-argument constructor takes its Activity in onCreateView.
      */
     public FloatFragmentNew(Context context) {
         mContext = context;
@@ -81,6 +82,7 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //当fragment被附属到父Activity第一次更新它的界面时调用，该界面被返回。
+        if (mContext == null) mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_float, null);
         initView(view);
         return view;
@@ -433,8 +435,12 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(hand_num.getWindowToken(), 0); //强制隐藏键盘
                 int num = MathUtils.parseInt(hand_num.getText().toString().trim());
-                // Counts above 10 are rejected and the dialog stays open, because only slots 0 to
-                // 9 exist.
+                // Counts below 1 or above 10 are rejected and the dialog stays open, because only
+                // slots 0 to 9 exist and the plus float needs one.
+                if (num < 1) {
+                    ToastUtil.warning("最少1个点击位置！");
+                    return;
+                }
                 if (num > 10) {
                     ToastUtil.warning("最多10个点击位置！");
                     return;
