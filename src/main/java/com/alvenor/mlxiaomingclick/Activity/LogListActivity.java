@@ -182,8 +182,8 @@ public class LogListActivity extends BaseActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdRecycle = (RecyclerView) findViewById(R.id.id_recycle);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdRecycle = findViewById(R.id.id_recycle);
     }
 }

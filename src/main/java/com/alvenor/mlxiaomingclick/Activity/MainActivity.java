@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTopRemain = (LinearLayout) findViewById(R.id.id_top_remain);
-        mIdMainFramelayout = (FrameLayout) findViewById(R.id.id_main_framelayout);
-        mNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mIdTopRemain = findViewById(R.id.id_top_remain);
+        mIdMainFramelayout = findViewById(R.id.id_main_framelayout);
+        mNavigation = findViewById(R.id.navigation);
     }
 }

@@ -52,7 +52,7 @@ public class OcrResultActivity extends AppCompatActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdResult = (TextView) findViewById(R.id.id_result);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdResult = findViewById(R.id.id_result);
     }
 }

@@ -141,18 +141,18 @@ private static final String TAG="AutoFragment";
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mIdtt = (TextView) view.findViewById(R.id.idtt);
-        mIdPermissionDialogLayout = (LinearLayout) view.findViewById(R.id.id_permission_dialog_layout);
-        mIdTipLayout = (LinearLayout) view.findViewById(R.id.id_tip_layout);
-        mIdAddBt = (TextView) view.findViewById(R.id.id_add_bt);
-        mIdDetail = (TextView) view.findViewById(R.id.id_detail);
-        mIdEmptyLayout = (LinearLayout) view.findViewById(R.id.id_empty_layout);
-        mRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerView);
-        mTopAdd = (ImageView) view.findViewById(R.id.top_add);
-        mTopRecord = (ImageView) view.findViewById(R.id.top_record);
-        mTopSetting = (ImageView) view.findViewById(R.id.top_setting);
-        mTopSort = (ImageView) view.findViewById(R.id.top_sort);
-        mIdTopMenu = (LinearLayout) view.findViewById(R.id.id_top_menu);
+        mIdtt = view.findViewById(R.id.idtt);
+        mIdPermissionDialogLayout = view.findViewById(R.id.id_permission_dialog_layout);
+        mIdTipLayout = view.findViewById(R.id.id_tip_layout);
+        mIdAddBt = view.findViewById(R.id.id_add_bt);
+        mIdDetail = view.findViewById(R.id.id_detail);
+        mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        mTopAdd = view.findViewById(R.id.top_add);
+        mTopRecord = view.findViewById(R.id.top_record);
+        mTopSetting = view.findViewById(R.id.top_setting);
+        mTopSort = view.findViewById(R.id.top_sort);
+        mIdTopMenu = view.findViewById(R.id.id_top_menu);
 
 
         mIdPermissionDialogLayout.setOnClickListener(this);
@@ -349,14 +349,14 @@ private static final String TAG="AutoFragment";
 
             public AutoViewHolder(View view) {
                 super(view);
-                autoImg = (RoundedImageView) view.findViewById(R.id.id_img);
-                name = (TextView) view.findViewById(R.id.id_name);
-                repeat = (TextView) view.findViewById(R.id.id_repeat);
-                time = (TextView) view.findViewById(R.id.id_time);
-                detail = (TextView) view.findViewById(R.id.id_detail);
-                asImg = (ImageView) view.findViewById(R.id.id_as);
-                btMore = (ImageView) view.findViewById(R.id.id_auto_more);
-                btSwitch = (SwitchCompat) view.findViewById(R.id.id_switch);
+                autoImg = view.findViewById(R.id.id_img);
+                name = view.findViewById(R.id.id_name);
+                repeat = view.findViewById(R.id.id_repeat);
+                time = view.findViewById(R.id.id_time);
+                detail = view.findViewById(R.id.id_detail);
+                asImg = view.findViewById(R.id.id_as);
+                btMore = view.findViewById(R.id.id_auto_more);
+                btSwitch = view.findViewById(R.id.id_switch);
             }
         }
 
@@ -624,8 +624,8 @@ private static final String TAG="AutoFragment";
             }
         });
 
-        TextView tv_sure = (TextView) dialog.findViewById(R.id.tv_sure);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_sure = dialog.findViewById(R.id.tv_sure);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

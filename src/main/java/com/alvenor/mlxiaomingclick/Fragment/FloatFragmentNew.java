@@ -95,7 +95,7 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
         mIdImg = view.findViewById(R.id.id_img);
         mIdFloatClickSwitch = view.findViewById(R.id.id_float_click_switch);
         mIdFloatClickLayout = view.findViewById(R.id.id_float_click_layout);
-        mIdImgPlus = (ImageView) view.findViewById(R.id.id_img_plus);
+        mIdImgPlus = view.findViewById(R.id.id_img_plus);
         mIdFloatClickSwitchPlus = view.findViewById(R.id.id_float_click_switch_plus);
         mIdFloatClickLayoutPlus = view.findViewById(R.id.id_float_click_layout_plus);
         mIdFloatImg = view.findViewById(R.id.id_float_img);
@@ -296,10 +296,10 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.item_float_bind, null);
-            ImageView idImg = (ImageView) view.findViewById(R.id.id_img);
-            TextView idName = (TextView) view.findViewById(R.id.id_name);
-            TextView idValue = (TextView) view.findViewById(R.id.id_value);
-            ImageView idClear = (ImageView) view.findViewById(R.id.id_clear);
+            ImageView idImg = view.findViewById(R.id.id_img);
+            TextView idName = view.findViewById(R.id.id_name);
+            TextView idValue = view.findViewById(R.id.id_value);
+            ImageView idClear = view.findViewById(R.id.id_clear);
             BindFloatEnum bindFloatEnum = mFloatEnums[position];
             Glide.with(mContext).load(bindFloatEnum.getImg()).into(idImg);
             idName.setText(bindFloatEnum.getName());
