@@ -449,8 +449,7 @@ public class MyApp extends Application {
     private int getFloatPointWidth() {
         int value = FloatUtil.getFloatPoint(getContext());
         int point = value * 30 / 100 + 20;
-        int size = DpUtil.dip2px(getContext(), point);
-        return size;
+        return DpUtil.dip2px(getContext(), point);
     }
 
 
@@ -895,7 +894,6 @@ public class MyApp extends Application {
                 mHandler = new Handler();
             if (mR != null)
                 mHandler.removeCallbacks(mR);
-            mR = null;
             mR = new Runnable() {
                 @Override
                 public void run() {
@@ -1407,7 +1405,6 @@ public class MyApp extends Application {
                         DataUtil.nowActionBeanList.clear();
                         //取出当前显示的所有分身，创建对应的点击动作
                         for (int i = 0; i < 10; i++) {
-                            FloatUtil.getShowFlowClickPlus(getContext(), i);
                             boolean isShow = FloatUtil.getShowFlowClickPlus(getContext(), i);
                             if (isShow) {
                                 //获取设置的坐标点

@@ -291,10 +291,6 @@ private static final String TAG="AutoFragment";
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 // Dismiss the menu.
                 menuBridge.closeMenu();
-
-                int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
-                int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             }
         };
         // Swipe-to-dismiss is off, and items are reordered only by long-press drag.
@@ -314,7 +310,6 @@ private static final String TAG="AutoFragment";
 
             @Override // Called when an item has been dismissed by a swipe.
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
-                int position = srcHolder.getAdapterPosition();
             }
         };
 
