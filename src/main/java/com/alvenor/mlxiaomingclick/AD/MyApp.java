@@ -143,7 +143,7 @@ public class MyApp extends Application {
     private Intent mIntent;
     public static boolean finishCopyActivity;
     private String mKeyDownFLag = "";
-    private Runnable mR;
+    private Runnable mKeyCheckRunnable;
     private String mTrackPath;
     private PowerManager.WakeLock mWakeLock;
     private MyIntentReceive mMyReceive;
@@ -720,9 +720,9 @@ public class MyApp extends Application {
 
     //监听对象view位置进行改变xy
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(final ChangeViewXYBean changViewWHBean) {
+    public void onMessageEvent(final ChangeViewXYBean changeViewXYBean) {
         try {
-            switch (changViewWHBean.getTag()) {
+            switch (changeViewXYBean.getTag()) {
 
                 case "actionView":
                     if (FloatUtil.getViewXY(this)) {
@@ -892,9 +892,9 @@ public class MyApp extends Application {
         try {
             if (mHandler == null)
                 mHandler = new Handler();
-            if (mR != null)
-                mHandler.removeCallbacks(mR);
-            mR = new Runnable() {
+            if (mKeyCheckRunnable != null)
+                mHandler.removeCallbacks(mKeyCheckRunnable);
+            mKeyCheckRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(mKeyDownFLag)) {
@@ -902,7 +902,7 @@ public class MyApp extends Application {
                     }
                 }
             };
-            mHandler.postDelayed(mR, 1000);
+            mHandler.postDelayed(mKeyCheckRunnable, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1495,8 +1495,8 @@ public class MyApp extends Application {
         @Override
         public void onReceive(Context context, Intent intent) {
             ActionNormalSDK.getInstance().closeNotification(getContext());
-            String ation = intent.getAction();
-            switch (ation) {
+            String action = intent.getAction();
+            switch (action) {
                 case "ExecuteAuto":
                     //执行自动化
                     if (ActionAsSDK.getInstance().checkAs(getContext())) {

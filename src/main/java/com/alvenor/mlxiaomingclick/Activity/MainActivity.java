@@ -105,16 +105,16 @@ public class MainActivity extends BaseActivity {
             if (FloatUtil.getShowFlowClick(MyApp.getContext())) {
                 FloatManager.setFloat(FloatType.hand, true);
             }
-            boolean isf = false;
+            boolean hasPlus = false;
             // The handPlus float is shown if any of slots 0 to 9 is flagged; one hit is enough, so
             // the loop stops there.
             for (int i = 0; i < 10; i++) {
-                if (FloatUtil.getShowFlowClickPlus(MyApp.getContext(), (i))) {
-                    isf = true;
+                if (FloatUtil.getShowFlowClickPlus(MyApp.getContext(), i)) {
+                    hasPlus = true;
                     break;
                 }
             }
-            if (isf) {
+            if (hasPlus) {
                 FloatManager.setFloat(FloatType.handPlus, true);
             }
         }

@@ -905,12 +905,12 @@ private static final String TAG="AutoFragment";
     private void copyAuto(AutoBean bean) {
         String id = TimeUtils.createAutoID();
         String json = new Gson().toJson(bean);
-        AutoBean bean2 = new Gson().fromJson(json, AutoBean.class);
+        AutoBean copyBean = new Gson().fromJson(json, AutoBean.class);
         // The Gson round-trip gives a separate copy of the bean. Its id is cleared and it gets a
         // fresh autoID, so the copy does not carry the source row's identifiers when it is added.
-        bean2.setId(null);
-        bean2.setAutoID(id);
-        AutoBeanSqlUtil.getInstance().add(bean2);
+        copyBean.setId(null);
+        copyBean.setAutoID(id);
+        AutoBeanSqlUtil.getInstance().add(copyBean);
         ToastUtil.success(mContext.getString(R.string.cpsy));
         showListView();
     }
@@ -946,10 +946,10 @@ private static final String TAG="AutoFragment";
                             showListView();
                             break;
                         case "open"://开启
-                            AutoBean bean1 = AutoBeanSqlUtil.getInstance().searchByID(bean.getAutoID());
-                            if (bean1 != null) {
-                                bean1.setIsEnable(true);
-                                AutoBeanSqlUtil.getInstance().add(bean1);
+                            AutoBean storedBean = AutoBeanSqlUtil.getInstance().searchByID(bean.getAutoID());
+                            if (storedBean != null) {
+                                storedBean.setIsEnable(true);
+                                AutoBeanSqlUtil.getInstance().add(storedBean);
                             }
                             // Only "open" also flips the in-memory bean. Both "open" and "close"
                             // update the stored row only when it is found by autoID.

@@ -336,19 +336,19 @@ public class FloatFragmentNew extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case APP_CLOSE:
-                        String appName1 = ApplicationInfoUtil.getAppName(MyApp.getContext(), actionBean.getDetailBean().getPackName());
-                        if (TextUtils.isEmpty(appName1)) {
+                        String closeAppName = ApplicationInfoUtil.getAppName(MyApp.getContext(), actionBean.getDetailBean().getPackName());
+                        if (TextUtils.isEmpty(closeAppName)) {
                             idValue.setText(actionBean.getDetailBean().getPackName() + "应用已卸载");
                         } else {
-                            idValue.setText("关闭" + appName1);
+                            idValue.setText("关闭" + closeAppName);
                         }
                         break;
                     case APP_MANAGER:
-                        String appName2 = ApplicationInfoUtil.getAppName(MyApp.getContext(), actionBean.getDetailBean().getPackName());
-                        if (TextUtils.isEmpty(appName2)) {
+                        String managerAppName = ApplicationInfoUtil.getAppName(MyApp.getContext(), actionBean.getDetailBean().getPackName());
+                        if (TextUtils.isEmpty(managerAppName)) {
                             idValue.setText(actionBean.getDetailBean().getPackName() + "应用已卸载");
                         } else {
-                            idValue.setText("打开" + appName2 + "管理页面");
+                            idValue.setText("打开" + managerAppName + "管理页面");
                         }
                         break;
                     default:
